@@ -4,6 +4,9 @@ import android.util.Log;
 
 import com.qcplay.qcsdk.abroad.QCPlatform;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,6 +16,9 @@ import org.json.JSONObject;
  */
 final class IabRepository {
     static IabRepository sharedInstance = new IabRepository();
+
+    // Local item states by SKU.
+    final Map<String, Integer> itemStates = new HashMap<>();
 
     private IabRepository() {
     }
@@ -70,5 +76,6 @@ final class IabRepository {
     }
 
     void updateItemState(String itemId, int state) {
+        itemStates.put(itemId, state);
     }
 }
