@@ -2,6 +2,7 @@ package com.unity3d.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.qcplay.qcsdk.abroad.QCPlatform;
 
@@ -77,7 +78,7 @@ public class IabRepositoryTest extends LaunchedActivityBase {
         assertEquals(List.of("OnIABPurchaseCancelledCallback"), purchase("{\"sku\":\"gem_100\",\"state\":3}"));
         assertEquals(List.of("OnIABPurchaseFailedCallback"), purchase("{\"sku\":\"gem_100\",\"state\":2}"));
         assertEquals(List.of(), purchase("{\"sku\":\"gem_100\"}"));
-        assertEquals(List.of(), iab.itemStates.keySet().stream().toList());
+        assertTrue(iab.itemStates.isEmpty());
         assertEquals(List.of("OnIABPurchaseSuccess"), purchase("{\"state\":0}"));
         assertEquals(Integer.valueOf(7), iab.itemStates.get("sku_unknown"));
     }
