@@ -206,13 +206,12 @@ public final class SDKCallbackImpl implements QCSDKCallback {
         // A null list sends nothing to Unity, not even OnIABQuerySkuDetailsFinished. An empty list
         // sends only the finished message.
         if(skuDetailsWrapper == null) return;
-        final List<String> finalSkuDetailsWrapper = skuDetailsWrapper;
         ActivityMgr.runOnUIThread(new Runnable() {
             @Override
             public void run() {
                 // One message is sent per detail, in list order. All of them go through the same
                 // main-thread queue, so Unity receives the finished marker after every detail.
-                for (String detail : finalSkuDetailsWrapper) {
+                for (String detail : skuDetailsWrapper) {
                     Log.d("[QC]", "[onIabQuerySkuDetailsSuccess] detail = " + detail);
                     ActivityMgr.SendMessageToUnity("OnIABQuerySkuDetailSuccess",detail);
                 }
@@ -233,12 +232,11 @@ public final class SDKCallbackImpl implements QCSDKCallback {
     @Override
     public void onServiceMsgUnreadCountChanged(int count) {
         Log.i("[QC]", "[onServiceMsgUnreadCountChanged] 1. unread msg count: " + count);
-        final int finalCount = count;
         ActivityMgr.runOnUIThread(new Runnable() {
             @Override
             public void run() {
                 // The count is sent as a decimal string, for example 3 becomes "3".
-                ActivityMgr.SendMessageToUnity("OnServiceMsgUnreadCountChanged", Integer.toString(finalCount));
+                ActivityMgr.SendMessageToUnity("OnServiceMsgUnreadCountChanged", Integer.toString(count));
             }
         });
     }
