@@ -60,8 +60,6 @@ final class ActivityMgr {
     }
     // endregion
 
-    private static ActivityMgr sInstance = new ActivityMgr();
-
     /**
      * Always posts to the main looper's queue, even from the main thread, so r runs later rather
      * than inline. Tasks posted here run in the order they were posted.
