@@ -130,8 +130,8 @@ public final class SDKCallbackImpl implements QCSDKCallback {
         try {
             Log.d("[QC]", "tiktok params= " + params.toString());
         }catch (Exception e){
-      e.printStackTrace();
-    }
+            e.printStackTrace();
+        }
     }
 
     @Override
